@@ -96,8 +96,7 @@ public class GplusActivity extends  Cocos2dxActivity
 
         });
         SDKAgent.onCreate(this);
-        String cache_key = "home";
-        SDKAgent.showInterstitial(cache_key);
+        SDKAgent.showInterstitial("home");
         // Created during onCreate on the UI thread, so ad show/hide messages posted from other
         // threads run on the UI thread.
         mHandler = new Handler()
