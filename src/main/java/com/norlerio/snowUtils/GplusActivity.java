@@ -38,7 +38,7 @@ public class GplusActivity extends  Cocos2dxActivity
      * Set in onCreate to the most recently created activity. It stays null until then.
      */
     private static GplusActivity instance = null;
-    DisplayMetrics dis;
+    DisplayMetrics displayMetrics;
     int widthPixels;
     int heightPixels;
 
@@ -46,7 +46,7 @@ public class GplusActivity extends  Cocos2dxActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dis = getResources().getDisplayMetrics();
+        displayMetrics = getResources().getDisplayMetrics();
         showDebug("in gplus activity");
         instance = this;
         m_googleSignInHelper = new GoogleSignInHelper(this);
@@ -250,12 +250,12 @@ public class GplusActivity extends  Cocos2dxActivity
             // Ratios are fractions of the screen: 0.5 of a 1920-pixel width gives 960. Only
             // positive shifts are scaled (0.1 of 1080 gives 108). Others are cast as they are, so
             // -0.5 becomes 0.
-            widthPixels = (int)(widthRatio * dis.widthPixels);
-            heightPixels = (int)(heightRatio * dis.heightPixels);
+            widthPixels = (int)(widthRatio * displayMetrics.widthPixels);
+            heightPixels = (int)(heightRatio * displayMetrics.heightPixels);
             if(shiftXRatio > 0)
-                shiftXRatio =  (int)(shiftXRatio * dis.widthPixels);
+                shiftXRatio =  (int)(shiftXRatio * displayMetrics.widthPixels);
             if(shiftYRatio > 0)
-                shiftYRatio = (int)(shiftYRatio * dis.heightPixels);
+                shiftYRatio = (int)(shiftYRatio * displayMetrics.heightPixels);
             mHandler.obtainMessage(MSG_SHOW, (int)shiftXRatio, (int)shiftYRatio).sendToTarget();
         }
 
