@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** The game's jobs with no Google player signed in, each through the launched GplusActivity. */
+/** The game's calls with no Google player signed in, each through the launched GplusActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class GplusActivityTest {
     private ActivityController<? extends Activity> controller;

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The Google jobs with a player signed in. The library keeps the account in a static once read,
+ * The Google calls with a player signed in. The library keeps the account in a static once read,
  * so this class runs in a JVM of its own and signs out last.
  */
 @RunWith(RobolectricTestRunner.class)
